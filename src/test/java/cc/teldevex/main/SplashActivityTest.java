@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,6 +50,9 @@ public class SplashActivityTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		LinearLayout rows = splash.findViewById(R.id.permission_layout);
 		assertEquals(2, rows.getChildCount());
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(splash.isFinishing());
 
 		splash.findViewById(R.id.agree_btn).performClick();
 		assertEquals(0, AdDataBase.getInstance(splash).getLocalPrivacyPolicy().getShowed());
