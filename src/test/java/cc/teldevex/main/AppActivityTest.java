@@ -74,6 +74,12 @@ public class AppActivityTest {
 		assertFalse(user.isShown());
 		AppActivity.commonCall("showPrivacyPolicyView", "", 3);
 		assertEquals(game.getString(R.string.privacy_policy), shownText(opened(PolicyActivity.class)));
+
+		// the next game gets its own bar
+		game = Robolectric.buildActivity(AppActivity.class).setup().get();
+		AppActivity.commonCall("showPrivacyPolicyButton", "", 4);
+		game.findViewById(R.id.user_text).performClick();
+		opened(PolicyActivity.class);
 	}
 
 	@Test

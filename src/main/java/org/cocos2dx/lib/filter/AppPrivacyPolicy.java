@@ -36,15 +36,15 @@ public class AppPrivacyPolicy {
    }
 
     /**
-     * Only the first call inflates the bar and adds it to the activity. Later calls just recolor
-     * it and show it again, and the click handlers keep the activity from that first call.
+     * The first call on an activity inflates the bar and adds it there. Later calls on it just
+     * recolor it and show it again.
      */
     public static void showPrivacyPolicyButton(final Activity activity, final int color){
         System.out.println("showPrivacyPolicyButton color2    "+color);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity =  android.view.Gravity.BOTTOM|android.view.Gravity.CENTER;
         params.bottomMargin = 10;
-        if (termLayout == null) {
+        if (termLayout == null || termLayout.getContext() != activity) {
             System.out.println("showPrivacyPolicyButton1");
             termLayout =  (LinearLayout)LinearLayout.inflate(activity, R.layout.term_text_layout, null);
             activity.addContentView( termLayout, params );
