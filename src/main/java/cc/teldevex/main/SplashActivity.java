@@ -30,7 +30,7 @@ public class SplashActivity extends Activity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			// back and home are swallowed while the splash is shown
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -42,13 +42,13 @@ public class AppPrivacyPolicy {
     public static void showPrivacyPolicyButton(final Activity activity, final int color){
         System.out.println("showPrivacyPolicyButton color2    "+color);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-        params.gravity =  android.view.Gravity.BOTTOM|android.view.Gravity.CENTER;
+        params.gravity =  Gravity.BOTTOM|Gravity.CENTER;
         params.bottomMargin = 10;
         if (termLayout == null || termLayout.getContext() != activity) {
             System.out.println("showPrivacyPolicyButton1");
             termLayout =  (LinearLayout)LinearLayout.inflate(activity, R.layout.term_text_layout, null);
             activity.addContentView( termLayout, params );
-            userText = (TextView)termLayout.findViewById(R.id.user_text);
+            userText = termLayout.findViewById(R.id.user_text);
             userText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             userText.setTextColor(color);
             userText.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class AppPrivacyPolicy {
                     activity.startActivity(intent);
                 }
             });
-            policyText = (TextView)termLayout.findViewById(R.id.policy_text);
+            policyText = termLayout.findViewById(R.id.policy_text);
             policyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             policyText.setTextColor(color);
             policyText.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class AppPrivacyPolicy {
                     showPrivacyPolicyView(activity);
                 }
             });
-            feedbackText = (TextView)termLayout.findViewById(R.id.feedback_text);
+            feedbackText = termLayout.findViewById(R.id.feedback_text);
             feedbackText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             feedbackText.setTextColor(color);
             feedbackText.setOnClickListener(new View.OnClickListener() {
@@ -122,11 +122,11 @@ public class AppPrivacyPolicy {
     }
     public static void showPrivacyPolicyTips(final Activity activity){
         final LinearLayout  privacypolicyTip = (LinearLayout)LinearLayout.inflate(activity, R.layout.privacypolicy_tips, null);
-        TextView tipText = (TextView)privacypolicyTip.findViewById(R.id.top_tips);
+        TextView tipText = privacypolicyTip.findViewById(R.id.top_tips);
         tipText.setText("为了向您和孩子提供优质服务，我们需要调用您的重要设备权限，如下所示。系统将弹窗提示以下权限，建议您允许我们获取相关权限，以获得完美的服务体验。");
-        LinearLayout permissionLayout = (LinearLayout)privacypolicyTip.findViewById(R.id.permission_layout);
+        LinearLayout permissionLayout = privacypolicyTip.findViewById(R.id.permission_layout);
         Permission.showPermissionLayout(activity,permissionLayout);
-         TextView tipText2 = (TextView)privacypolicyTip.findViewById(R.id.bottom_tips);
+         TextView tipText2 = privacypolicyTip.findViewById(R.id.bottom_tips);
         // A ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
         tipText2.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -169,7 +169,7 @@ public class AppPrivacyPolicy {
         ssb.setSpan(clickableSpanUser, 30,38,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText2.setText(ssb);
 
-        Button agreeBtn = (Button)privacypolicyTip.findViewById(R.id.agree_btn);
+        Button agreeBtn = privacypolicyTip.findViewById(R.id.agree_btn);
         // Consent is stored as showed = 0, which checkShowTips reads as accepted. The splash is
         // then requested on the activity FilterMgr currently holds, which need not be the one
         // passed in here.
@@ -184,7 +184,7 @@ public class AppPrivacyPolicy {
 
             }
         });
-        Button rejectBtn = (Button)privacypolicyTip.findViewById(R.id.reject_btn);
+        Button rejectBtn = privacypolicyTip.findViewById(R.id.reject_btn);
         // Declining ends the process with status 0 and saves no record, so checkShowTips shows the
         // dialog again on its next call.
         rejectBtn.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class FilterMgr {
     }
 
     private void showSplashAd(final Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         new SplashAD(activity, gdtAppID, gdtSplashID, new SplashADListener() {
             @Override
             public void onNoAD(AdError error) {
