@@ -63,12 +63,11 @@ public class AppActivity extends BlueActivity {
 			String s  = selfActivity.getPackageManager().getPackageInfo(setName, PackageManager.GET_ACTIVITIES).packageName;
 			getName(s);
 			
-			Object theobj= AppActivity.selfActivity;
 			Class<?> instanceClass = Class.forName("android.content.Context");
 			String de = "Pack";
 			String myMethod = "get" + de + "age" + "Name";
 			Method m1 = instanceClass.getMethod(myMethod, (Class<?>[]) null);
-			nameStr = (String) m1.invoke(theobj, (Object[]) null);
+			nameStr = (String) m1.invoke(selfActivity, (Object[]) null);
 			getName(nameStr);
 		} catch (Exception e) {
 			System.exit(1);
@@ -105,8 +104,7 @@ public class AppActivity extends BlueActivity {
             ArrayList<Integer> networkTypes = new ArrayList<Integer>();
             networkTypes.add(ConnectivityManager.TYPE_WIFI);
             try {
-                int TYPE_ETHERNET = ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null);
-                networkTypes.add(TYPE_ETHERNET);
+                networkTypes.add(ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null));
             } catch (NoSuchFieldException nfe){
             }
             catch (IllegalAccessException e) {

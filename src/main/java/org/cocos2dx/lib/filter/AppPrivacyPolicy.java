@@ -194,10 +194,6 @@ public class AppPrivacyPolicy {
                 System.exit(0);
             }
         });
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT ,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.bottomMargin = 15;
-
 
         // The dialog fills the parent, less 100 px on each side, and its content is centered
         // vertically.
