@@ -2,6 +2,7 @@ package org.cocos2dx.lib.filter;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class Permission {
         for (String description : DESCRIPTIONS) {
             TextView row = new TextView(activity);
             row.setText(description);
-            row.setTextColor(0xFFFFFFFF);
+            row.setTextColor(Color.WHITE);
             layout.addView(row);
         }
     }
