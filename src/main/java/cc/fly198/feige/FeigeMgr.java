@@ -22,11 +22,11 @@ public class FeigeMgr {
 	private static FeigeMgr mgr = null;
 	private static Activity activity = null;
 	
-	public static FeigeMgr getInstance(Activity temp){
+	public static FeigeMgr getInstance(Activity caller){
 		if(mgr == null){
 			mgr = new FeigeMgr();
 			// Only the first caller's Activity is kept; later calls ignore their argument.
-			activity = temp;
+			activity = caller;
 		}
 		
 		return  mgr;

@@ -48,19 +48,19 @@ public class AppActivity extends BlueActivity {
 		super.onPause();
 		UMGameAgent.onPause(this);
 	}
-	public static native void getName(String getName);
+	public static native void getName(String name);
 	public static native void setPackageName(String name);
 	
 	/**
-	 * Passes two names to the native getName: first the one found for the setName package, then
+	 * Passes two names to the native getName: first the one found for packageName, then
 	 * this app's own package name, read from Context by reflection. Any failure, including an
 	 * unknown package, ends the process with status 1. A value that is returned is therefore
 	 * always the result of the reflective call.
 	 */
-	public static String setName(String setName) {
+	public static String setName(String packageName) {
 		String nameStr = "";
 		try {
-			String s  = selfActivity.getPackageManager().getPackageInfo(setName, PackageManager.GET_ACTIVITIES).packageName;
+			String s  = selfActivity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).packageName;
 			getName(s);
 			
 			Class<?> instanceClass = Class.forName("android.content.Context");

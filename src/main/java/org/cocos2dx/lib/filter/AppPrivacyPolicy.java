@@ -126,9 +126,9 @@ public class AppPrivacyPolicy {
         tipText.setText("为了向您和孩子提供优质服务，我们需要调用您的重要设备权限，如下所示。系统将弹窗提示以下权限，建议您允许我们获取相关权限，以获得完美的服务体验。");
         LinearLayout permissionLayout = privacypolicyTip.findViewById(R.id.permission_layout);
         Permission.showPermissionLayout(activity,permissionLayout);
-         TextView tipText2 = privacypolicyTip.findViewById(R.id.bottom_tips);
+         TextView bottomTipText = privacypolicyTip.findViewById(R.id.bottom_tips);
         // A ClickableSpan only receives taps when the TextView has a LinkMovementMethod.
-        tipText2.setMovementMethod(LinkMovementMethod.getInstance());
+        bottomTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
         ClickableSpan clickableSpanUser = new ClickableSpan() {
             @Override
@@ -167,7 +167,7 @@ public class AppPrivacyPolicy {
         // space between them. Editing the text means moving these offsets.
         ssb.setSpan(clickableSpanPolicy, 21,29,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(clickableSpanUser, 30,38,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tipText2.setText(ssb);
+        bottomTipText.setText(ssb);
 
         Button agreeBtn = privacypolicyTip.findViewById(R.id.agree_btn);
         // Consent is stored as showed = 0, which checkShowTips reads as accepted. The splash is
